@@ -24,7 +24,9 @@ public class ClockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // intent is read without a null check, so a null restart intent would throw.
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         time = intent.getStringExtra("time");
         weekselect = intent.getStringExtra("weekselect");
         count=intent.getIntExtra("count",0);

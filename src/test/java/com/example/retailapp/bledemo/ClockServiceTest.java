@@ -48,6 +48,7 @@ public class ClockServiceTest {
     @Test
     public void emptyTimeSetsNone() {
         assertTrue(start("", "2").isEmpty());
+        new ClockService().onStartCommand(null, 0, 1);
     }
 
     @Test
